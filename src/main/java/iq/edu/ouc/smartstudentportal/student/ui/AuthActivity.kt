@@ -188,7 +188,7 @@ class AuthActivity : BaseActivity() {
                 email = prefs.savedEmail,
                 fullNameAr = fullNameAr,
                 stage = stage,
-                groupLetter = groupLetter
+                group = groupLetter
             )
             prefs.saveStudentProfile(profile)
 

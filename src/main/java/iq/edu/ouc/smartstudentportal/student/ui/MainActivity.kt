@@ -241,14 +241,14 @@ class MainActivity : BaseActivity() {
                 is SessionTarget.Attendance -> {
                     val profile = prefs.getStudentProfile() ?: return@launch
                     // Record automatic marking
-                    apiClient.submitAttendance(target.token, payload, profile)
+                    apiClient.submitAttendance(target.sessionToken, payload, profile)
                     
                     // Show Success Confirmation
                     showAttendanceSuccessDialog(profile)
                 }
                 is SessionTarget.Quiz -> {
                     // Open the quiz page in an external viewer
-                    launchQuizRunner(target.token, target.redirectUrl)
+                    launchQuizRunner(target.quizToken, target.fileUrl)
                 }
                 is SessionTarget.Error -> {
                     Toast.makeText(this@MainActivity, target.message, Toast.LENGTH_LONG).show()
@@ -354,7 +354,7 @@ class MainActivity : BaseActivity() {
         switchBio.isChecked = prefs.isBiometricsEnabled
 
         etName.setText(prefs.fullNameAr)
-        etEmail.setText(prefs.getSavedEmail())
+        etEmail.setText(prefs.savedEmail)
 
         btnSave.setOnClickListener {
             val newName = etName.text.toString().trim()
@@ -362,14 +362,14 @@ class MainActivity : BaseActivity() {
             val newPw = etPw.text.toString().trim()
 
             if (newName.isNotBlank()) prefs.fullNameAr = newName
-            if (newEmail.isNotBlank()) prefs.setSavedEmail(newEmail)
-            if (newPw.isNotBlank()) prefs.setSavedPassword(newPw)
+            if (newEmail.isNotBlank()) prefs.savedEmail = newEmail
+            if (newPw.isNotBlank()) prefs.savedPassword = newPw
 
             prefs.isNotificationsEnabled = switchNotif.isChecked
             prefs.isBiometricsEnabled = switchBio.isChecked
 
             lifecycleScope.launch {
-                apiClient.updateProfile(prefs.getSavedEmail(), newName, prefs.stage, prefs.group)
+                apiClient.updateProfile(prefs.savedEmail, newName, prefs.stage, prefs.group)
             }
 
             populateProfileUI()

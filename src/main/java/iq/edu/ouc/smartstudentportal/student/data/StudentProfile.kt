@@ -1,0 +1,8 @@
+package iq.edu.ouc.smartstudentportal.student.data
+
+data class StudentProfile(
+    val email: String,
+    val fullNameAr: String,
+    val stage: Int,
+    val group: String
+)
