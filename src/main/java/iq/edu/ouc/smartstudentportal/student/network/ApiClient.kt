@@ -14,7 +14,7 @@ import org.json.JSONObject
 
 class ApiClient {
     // List of local IP addresses to try when connecting to PC server
-    private val localServerHosts = listOf("192.168.3.193", "192.168.3.165", "10.0.2.2")
+    private val localServerHosts = serverHostSetting?.let { listOf(it) } ?: listOf("192.168.3.193", "192.168.3.165", "10.0.2.2")
 
     suspend fun resolveSixDigitCode(code: String): SessionTarget = withContext(Dispatchers.IO) {
         val jsonPayload = JSONObject().apply {
@@ -267,5 +267,10 @@ class ApiClient {
             }
         }
         false
+    }
+
+    companion object {
+        /** The setting: system property ssp.server.host points every server address at that host. */
+        val serverHostSetting: String? get() = System.getProperty("ssp.server.host")
     }
 }

@@ -282,7 +282,7 @@ class MainActivity : BaseActivity() {
         val fullUrl = if (redirectUrl.startsWith("http")) {
             redirectUrl
         } else {
-            "http://192.168.3.193:8000$redirectUrl"
+            "http://${ApiClient.serverHostSetting ?: "192.168.3.193"}:8000$redirectUrl"
         }
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(fullUrl))
         startActivity(intent)

@@ -19,6 +19,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import iq.edu.ouc.smartstudentportal.student.R
 import iq.edu.ouc.smartstudentportal.student.data.PreferencesManager
+import iq.edu.ouc.smartstudentportal.student.network.ApiClient
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -36,7 +37,7 @@ class AppUpdateManager(private val context: Context) {
 
     companion object {
         const val REQUEST_CODE_UNKNOWN_SOURCE = 9102
-        val VERSION_ENDPOINTS = listOf(
+        val VERSION_ENDPOINTS = ApiClient.serverHostSetting?.let { listOf("http://$it:8000/static/version.json") } ?: listOf(
             "https://student-portal.example/version.json",
             "https://student-portal-pages.example/version.json",
             "http://10.0.2.2:8000/static/version.json", // Local dev server (Android Emulator)
