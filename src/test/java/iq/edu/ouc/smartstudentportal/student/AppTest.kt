@@ -42,7 +42,7 @@ abstract class AppTest {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
+            idle()
             Thread.sleep(10)
         }
     }
@@ -51,13 +51,15 @@ abstract class AppTest {
 
     fun startedActivity(activity: Activity): String? = shadowOf(activity).nextStartedActivity?.component?.className
 
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
     fun dialog(): Dialog? = ShadowDialog.getLatestDialog()
 
-    fun <T : View> Activity.view(id: Int): T = findViewById(id)
+    fun <T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
 
-    fun <T : View> Dialog.view(id: Int): T = findViewById(id)
+    fun <T : View> Dialog.view(id: Int): T = findViewById<T>(id)!!
 
     /** The first view of the given type under root, for dialog views without an id. */
     fun <T : View> find(root: View, type: Class<T>): T? {
