@@ -11,9 +11,11 @@ import iq.edu.ouc.smartstudentportal.student.ui.AuthActivity
 import iq.edu.ouc.smartstudentportal.student.ui.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
@@ -179,10 +181,13 @@ class AuthActivityTest : AppTest() {
 
     @Test
     fun languageToggleRecreatesTheScreenInArabic() {
-        val controller = org.robolectric.Robolectric.buildActivity(AuthActivity::class.java).setup()
-        controller.get().view<Button>(R.id.btnLangToggleAuth).performClick()
+        val controller = Robolectric.buildActivity(AuthActivity::class.java).setup()
+        val english = controller.get()
+        english.view<Button>(R.id.btnLangToggleAuth).performClick()
+        idle()
+        val arabic = controller.get()
+        assertNotSame(english, arabic)
         assertEquals("ar", prefs.appLanguage)
-        val arabic = controller.recreate().get()
         assertEquals("دخول", arabic.view<Button>(R.id.btnLogin).text.toString())
         assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.window.decorView.layoutDirection)
         assertEquals("English", arabic.view<Button>(R.id.btnLangToggleAuth).text.toString())
