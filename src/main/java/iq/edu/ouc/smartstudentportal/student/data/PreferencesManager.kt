@@ -1,54 +1,26 @@
 package iq.edu.ouc.smartstudentportal.student.data
 
 import android.content.Context
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /** The student's session, credentials, profile and settings, kept in SharedPreferences. */
 class PreferencesManager(context: Context) {
 
     private val prefs = context.getSharedPreferences("ssp_student_prefs", Context.MODE_PRIVATE)
 
-    var isLoggedIn: Boolean
-        get() = prefs.getBoolean("is_logged_in", false)
-        set(value) = prefs.edit().putBoolean("is_logged_in", value).apply()
-
-    var savedEmail: String
-        get() = prefs.getString("saved_email", "") ?: ""
-        set(value) = prefs.edit().putString("saved_email", value).apply()
-
-    var savedPassword: String
-        get() = prefs.getString("saved_password", "") ?: ""
-        set(value) = prefs.edit().putString("saved_password", value).apply()
-
-    var rememberMe: Boolean
-        get() = prefs.getBoolean("remember_me", false)
-        set(value) = prefs.edit().putBoolean("remember_me", value).apply()
-
-    var mustChangePassword: Boolean
-        get() = prefs.getBoolean("must_change_password", false)
-        set(value) = prefs.edit().putBoolean("must_change_password", value).apply()
-
+    var isLoggedIn by flag("is_logged_in", false)
+    var savedEmail by text("saved_email", "")
+    var savedPassword by text("saved_password", "")
+    var rememberMe by flag("remember_me", false)
+    var mustChangePassword by flag("must_change_password", false)
     /** "en" or "ar" */
-    var appLanguage: String
-        get() = prefs.getString("app_language", "en") ?: "en"
-        set(value) = prefs.edit().putString("app_language", value).apply()
-
-    var fullNameAr: String
-        get() = prefs.getString("full_name_ar", "") ?: ""
-        set(value) = prefs.edit().putString("full_name_ar", value).apply()
-
-    val stage: Int
-        get() = prefs.getInt("stage", 1)
-
-    val group: String
-        get() = prefs.getString("group", "") ?: ""
-
-    var isNotificationsEnabled: Boolean
-        get() = prefs.getBoolean("notifications_enabled", true)
-        set(value) = prefs.edit().putBoolean("notifications_enabled", value).apply()
-
-    var isBiometricsEnabled: Boolean
-        get() = prefs.getBoolean("biometrics_enabled", true)
-        set(value) = prefs.edit().putBoolean("biometrics_enabled", value).apply()
+    var appLanguage by text("app_language", "en")
+    var fullNameAr by text("full_name_ar", "")
+    val stage: Int get() = prefs.getInt("stage", 1)
+    val group by text("group", "")
+    var isNotificationsEnabled by flag("notifications_enabled", true)
+    var isBiometricsEnabled by flag("biometrics_enabled", true)
 
     fun saveStudentProfile(profile: StudentProfile) {
         prefs.edit()
@@ -66,5 +38,15 @@ class PreferencesManager(context: Context) {
     /** Signs out; the saved credentials and profile stay so the student can sign in again. */
     fun clearAuth() {
         isLoggedIn = false
+    }
+
+    private fun flag(key: String, default: Boolean) = object : ReadWriteProperty<Any?, Boolean> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>) = prefs.getBoolean(key, default)
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
+    }
+
+    private fun text(key: String, default: String) = object : ReadWriteProperty<Any?, String> {
+        override fun getValue(thisRef: Any?, property: KProperty<*>) = prefs.getString(key, default) ?: default
+        override fun setValue(thisRef: Any?, property: KProperty<*>, value: String) = prefs.edit().putString(key, value).apply()
     }
 }
