@@ -44,7 +44,7 @@ class AuthActivityTest : AppTest() {
     }
 
     @Test
-    fun loginAgainstTheServerOpensTheMainScreen() {
+    fun serverLoginWithoutALocalProfileGoesOnToStep2() {
         server.accounts[EMAIL] = mutableMapOf("password" to PASSWORD)
         val auth = login(EMAIL, PASSWORD)
         // the server knows the student but this device has no profile yet: step 2 first
