@@ -29,7 +29,7 @@ abstract class AppTest {
     val app: Application get() = RuntimeEnvironment.getApplication()
     val prefs get() = PreferencesManager(app)
     val staticDir = Files.createTempDirectory("static")
-    var server = ClassroomServer(8000, staticDir, mapOf(ATTENDANCE_CODE to "attendance", QUIZ_CODE to "quiz"))
+    val server = ClassroomServer(8000, staticDir, mapOf(ATTENDANCE_CODE to "attendance", QUIZ_CODE to "quiz"))
 
     @Before
     fun startServer() = server.start()

@@ -30,10 +30,10 @@ class AuthActivityTest : AppTest() {
         return auth
     }
 
-    private fun registered(password: String = PASSWORD) {
+    /** A returning student: registered and with a profile on this device, signed out. */
+    private fun registered() {
         signIn()
         prefs.isLoggedIn = false
-        server.accounts[EMAIL]!!["password"] = password
     }
 
     private fun clickPositive(text: String? = null) {
