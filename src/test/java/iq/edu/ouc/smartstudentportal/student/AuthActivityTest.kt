@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import iq.edu.ouc.smartstudentportal.student.ui.AuthActivity
@@ -107,6 +108,9 @@ class AuthActivityTest : AppTest() {
         auth.view<Spinner>(R.id.spGroup).setSelection(1)
         auth.view<Button>(R.id.btnSubmitProfile).performClick()
         assertEquals(MainActivity::class.java.name, startedActivity(auth))
+        val main = launch(MainActivity::class.java)
+        assertFalse(main.isFinishing)
+        assertEquals(NAME, main.view<TextView>(R.id.tvStudentName).text.toString())
         assertEquals("B", prefs.getStudentProfile()!!.group)
         waitFor { server.accounts.containsKey(EMAIL) }
         val account = server.accounts[EMAIL]!!

@@ -160,6 +160,7 @@ class AuthActivity : BaseActivity() {
             // Save initial credentials
             prefs.savedEmail = email
             prefs.savedPassword = pw1
+            prefs.isLoggedIn = true
 
             // Show step 2 (Student details)
             showRegisterStep2()
