@@ -60,7 +60,10 @@ class AppUpdateManager(private val context: Context) {
                 connection.setRequestProperty("User-Agent", "SSP-Student-Android/2.2.0")
 
                 val responseCode = connection.responseCode
-                if (responseCode !in 200..299) continue
+                if (responseCode !in 200..299) {
+                    connection.disconnect()
+                    continue
+                }
 
                 val responseText = connection.inputStream.bufferedReader().use { it.readText() }
                 val json = JSONObject(responseText)
