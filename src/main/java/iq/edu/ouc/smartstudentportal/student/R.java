@@ -202,6 +202,7 @@ public final class R {
         public static int scanner_hint = 2131820805;
         public static int toggle_torch = 2131820818;
         public static int btn_logout = 2131820596;
+        public static int server_request_failed = 2131820810;
         public static int settings_title = 2131820811;
         public static int btn_check_updates = 2131820591;
 

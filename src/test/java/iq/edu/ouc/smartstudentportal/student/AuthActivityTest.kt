@@ -52,6 +52,11 @@ class AuthActivityTest : AppTest() {
         waitFor { auth.view<View>(R.id.registerStep2Section).visibility == View.VISIBLE }
         assertTrue(prefs.isLoggedIn)
         assertEquals(PASSWORD, prefs.savedPassword)
+        // the server refuses a second registration of the account, which it holds with these credentials
+        auth.view<EditText>(R.id.etFullNameAr).setText(NAME)
+        auth.view<Button>(R.id.btnSubmitProfile).performClick()
+        waitFor { auth.isFinishing }
+        assertEquals(NAME, prefs.getStudentProfile()!!.fullNameAr)
     }
 
     @Test
@@ -84,13 +89,18 @@ class AuthActivityTest : AppTest() {
         assertEquals(MainActivity::class.java.name, startedActivity(auth))
     }
 
-    @Test
-    fun registerInTwoSteps() {
+    private fun registerStep1(): AuthActivity {
         val auth = launch(AuthActivity::class.java)
         auth.view<Button>(R.id.tabRegister).performClick()
         assertEquals(View.VISIBLE, auth.view<View>(R.id.registerStep1Section).visibility)
         auth.view<EditText>(R.id.etRegEmail).setText(EMAIL)
         auth.view<EditText>(R.id.etRegPassword).setText(PASSWORD)
+        return auth
+    }
+
+    @Test
+    fun registerInTwoSteps() {
+        val auth = registerStep1()
         auth.view<EditText>(R.id.etRegConfirmPassword).setText("other")
         auth.view<Button>(R.id.btnCreateAccountStep1).performClick()
         assertEquals(auth.getString(R.string.passwords_mismatch), toast())
@@ -107,6 +117,7 @@ class AuthActivityTest : AppTest() {
         auth.view<Spinner>(R.id.spStage).setSelection(2)
         auth.view<Spinner>(R.id.spGroup).setSelection(1)
         auth.view<Button>(R.id.btnSubmitProfile).performClick()
+        waitFor { auth.isFinishing }
         assertEquals(MainActivity::class.java.name, startedActivity(auth))
         val main = launch(MainActivity::class.java)
         assertFalse(main.isFinishing)
@@ -118,9 +129,28 @@ class AuthActivityTest : AppTest() {
     }
 
     @Test
+    fun registrationTheServerRefusesStaysOnStep2() {
+        server.accounts[EMAIL] = mutableMapOf("password" to "another student's")
+        val auth = registerStep1()
+        auth.view<EditText>(R.id.etRegConfirmPassword).setText(PASSWORD)
+        auth.view<Button>(R.id.btnCreateAccountStep1).performClick()
+        auth.view<EditText>(R.id.etFullNameAr).setText(NAME)
+        auth.view<Button>(R.id.btnSubmitProfile).performClick()
+        waitFor { toast() == auth.getString(R.string.server_request_failed) }
+        assertFalse(auth.isFinishing)
+        assertNull(prefs.getStudentProfile())
+    }
+
+    @Test
     fun forgotPasswordThenSetANewOneAtTheNextLogin() {
         registered()
         val auth = launch(AuthActivity::class.java)
+        auth.view<View>(R.id.tvForgotPassword).performClick()
+        clickPositive("nobody@ouc.edu.iq")
+        waitFor { toast() != null }
+        assertEquals(auth.getString(R.string.server_request_failed), toast())
+        assertFalse(prefs.mustChangePassword)
+
         auth.view<View>(R.id.tvForgotPassword).performClick()
         clickPositive(EMAIL)
         waitFor { prefs.mustChangePassword }
@@ -131,6 +161,7 @@ class AuthActivityTest : AppTest() {
         val again = login(EMAIL, "0000")
         waitFor { dialog() !== forgotDialog }
         clickPositive("n3wpass")
+        waitFor { again.isFinishing }
         assertEquals(MainActivity::class.java.name, startedActivity(again))
         assertFalse(prefs.mustChangePassword)
         waitFor { server.accounts[EMAIL]!!["password"] == "n3wpass" }
@@ -138,11 +169,28 @@ class AuthActivityTest : AppTest() {
 
     @Test
     fun newPasswordWithoutANameGoesOnToStep2() {
+        prefs.savedEmail = "former@ouc.edu.iq"
         server.accounts[EMAIL] = mutableMapOf("password" to "0000")
         val auth = login(EMAIL, "0000")
         waitFor { dialog() is AlertDialog }
         clickPositive("n3wpass")
-        assertEquals(View.VISIBLE, auth.view<View>(R.id.registerStep2Section).visibility)
+        waitFor { auth.view<View>(R.id.registerStep2Section).visibility == View.VISIBLE }
+        assertEquals(EMAIL, prefs.savedEmail)
+    }
+
+    @Test
+    fun newPasswordTheServerDoesNotTakeIsNotSaved() {
+        registered()
+        prefs.mustChangePassword = true
+        server.stop()
+        val auth = login(EMAIL, PASSWORD)
+        waitFor { dialog() is AlertDialog }
+        clickPositive("n3wpass")
+        waitFor { toast() != null }
+        assertEquals(auth.getString(R.string.server_request_failed), toast())
+        assertEquals(PASSWORD, prefs.savedPassword)
+        assertTrue(prefs.mustChangePassword)
+        assertFalse(prefs.isLoggedIn)
     }
 
     @Test

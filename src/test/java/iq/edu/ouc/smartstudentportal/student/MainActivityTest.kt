@@ -28,6 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 class MainActivityTest : AppTest() {
 
@@ -162,14 +163,16 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun withoutAServerCodesResolveLocally() {
+    fun withoutAServerCodesResolveLocallyButAttendanceIsNotRecorded() {
         server.stop()
         val main = onClassroomWifi()
         enterPin(main, QUIZ_CODE)
         waitFor { shadowOf(main).peekNextStartedActivity() != null }
         assertEquals("http://127.0.0.1:8000/quiz/$QUIZ_CODE", shadowOf(main).nextStartedActivity.dataString)
         enterPin(main, ATTENDANCE_CODE)
-        assertAttendanceDialog()
+        waitFor { toast() != null }
+        assertEquals(main.getString(R.string.server_request_failed), toast())
+        assertTrue(dialog()!!.findViewById<View>(R.id.btnDoneAttendance) == null)
     }
 
     @Test
@@ -191,10 +194,19 @@ class MainActivityTest : AppTest() {
         settings.view<SwitchMaterial>(R.id.switchNotifications).isChecked = false
         settings.view<Button>(R.id.btnSaveProfileChanges).performClick()
         assertEquals("سارة علي حسن", main.view<TextView>(R.id.tvStudentName).text.toString())
-        assertEquals("n3wpass", prefs.savedPassword)
         assertFalse(prefs.isNotificationsEnabled)
+        waitFor { toast() != null }
         assertEquals(main.getString(R.string.profile_updated_success), toast())
-        waitFor { server.accounts[EMAIL]!!["full_name_ar"] == "سارة علي حسن" }
+        assertEquals("n3wpass", prefs.savedPassword)
+        assertEquals("n3wpass", server.accounts[EMAIL]!!["password"])
+        assertEquals("سارة علي حسن", server.accounts[EMAIL]!!["full_name_ar"])
+
+        // a blank name keeps the saved one, here and on the server
+        main.view<View>(R.id.btnSettings).performClick()
+        dialog()!!.view<EditText>(R.id.etEditName).setText("")
+        dialog()!!.view<Button>(R.id.btnSaveProfileChanges).performClick()
+        waitFor { ShadowToast.shownToastCount() == 2 }
+        assertEquals("سارة علي حسن", server.accounts[EMAIL]!!["full_name_ar"])
 
         main.view<View>(R.id.btnSettings).performClick()
         dialog()!!.view<Button>(R.id.btnLogout).performClick()

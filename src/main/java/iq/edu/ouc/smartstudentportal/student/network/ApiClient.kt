@@ -103,7 +103,7 @@ class ApiClient {
                 // Try next host
             }
         }
-        Result.success("Attendance logged locally and queued for synchronization.")
+        Result.failure(Exception("Attendance was not recorded. Please confirm connection to SSP@OUC."))
     }
 
     suspend fun loginStudent(email: String, password: String): Boolean = withContext(Dispatchers.IO) {
@@ -200,7 +200,7 @@ class ApiClient {
                 // Continue trying next host
             }
         }
-        Result.success(true)
+        Result.failure(Exception("Unable to reach classroom server. Please confirm connection to SSP@OUC."))
     }
 
     suspend fun updatePassword(email: String, newPassword: String): Boolean = withContext(Dispatchers.IO) {

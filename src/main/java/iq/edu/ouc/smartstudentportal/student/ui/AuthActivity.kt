@@ -191,15 +191,17 @@ class AuthActivity : BaseActivity() {
                 stage = stage,
                 group = groupLetter
             )
-            prefs.saveStudentProfile(profile)
 
-            // Upload remotely
+            // Upload remotely; an account that the server already holds with these credentials completes too
             lifecycleScope.launch {
-                apiClient.registerStudent(profile, prefs.savedPassword)
+                if (apiClient.registerStudent(profile, prefs.savedPassword) || apiClient.loginStudent(profile.email, prefs.savedPassword)) {
+                    prefs.saveStudentProfile(profile)
+                    Toast.makeText(this@AuthActivity, getString(R.string.account_created_success), Toast.LENGTH_SHORT).show()
+                    launchMainActivity()
+                } else {
+                    Toast.makeText(this@AuthActivity, getString(R.string.server_request_failed), Toast.LENGTH_LONG).show()
+                }
             }
-
-            Toast.makeText(this, getString(R.string.account_created_success), Toast.LENGTH_SHORT).show()
-            launchMainActivity()
         }
 
         binding.tvForgotPassword.setOnClickListener {
@@ -263,10 +265,13 @@ class AuthActivity : BaseActivity() {
                 val email = input.text.toString().trim()
                 if (email.isNotBlank()) {
                     lifecycleScope.launch {
-                        apiClient.requestPasswordReset(email)
-                        // Require a new password on the next login
-                        prefs.mustChangePassword = true
-                        Toast.makeText(this@AuthActivity, getString(R.string.reset_request_sent), Toast.LENGTH_LONG).show()
+                        apiClient.requestPasswordReset(email).onSuccess {
+                            // Require a new password on the next login
+                            prefs.mustChangePassword = true
+                            Toast.makeText(this@AuthActivity, getString(R.string.reset_request_sent), Toast.LENGTH_LONG).show()
+                        }.onFailure {
+                            Toast.makeText(this@AuthActivity, getString(R.string.server_request_failed), Toast.LENGTH_LONG).show()
+                        }
                     }
                 }
             }
@@ -286,15 +291,18 @@ class AuthActivity : BaseActivity() {
             .setCancelable(false)
             .setPositiveButton(getString(R.string.btn_save_new_pw)) { _, _ ->
                 val newPass = input.text.toString().trim()
-                if (newPass.isNotBlank()) {
+                if (newPass.isNotBlank()) lifecycleScope.launch {
+                    // The new password is kept only once the server has it
+                    if (!apiClient.updatePassword(email, newPass)) {
+                        Toast.makeText(this@AuthActivity, getString(R.string.server_request_failed), Toast.LENGTH_LONG).show()
+                        return@launch
+                    }
+                    prefs.savedEmail = email
                     prefs.savedPassword = newPass
                     prefs.mustChangePassword = false
                     prefs.isLoggedIn = true
                     
-                    lifecycleScope.launch {
-                        apiClient.updatePassword(email, newPass)
-                    }
-                    Toast.makeText(this, getString(R.string.password_changed_success), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@AuthActivity, getString(R.string.password_changed_success), Toast.LENGTH_SHORT).show()
                     // If the user has no Arabic Name, they were likely interrupted during registration form Step 2!
                     if (prefs.fullNameAr.isBlank()) {
                         showRegisterStep2()

@@ -240,11 +240,10 @@ class MainActivity : BaseActivity() {
             when (target) {
                 is SessionTarget.Attendance -> {
                     val profile = prefs.getStudentProfile() ?: return@launch
-                    // Record automatic marking
+                    // Record automatic marking; confirm it only once the server has it
                     apiClient.submitAttendance(target.sessionToken, payload, profile)
-                    
-                    // Show Success Confirmation
-                    showAttendanceSuccessDialog(profile)
+                        .onSuccess { showAttendanceSuccessDialog(profile) }
+                        .onFailure { Toast.makeText(this@MainActivity, getString(R.string.server_request_failed), Toast.LENGTH_LONG).show() }
                 }
                 is SessionTarget.Quiz -> {
                     // Open the quiz page in an external viewer
@@ -363,17 +362,19 @@ class MainActivity : BaseActivity() {
 
             if (newName.isNotBlank()) prefs.fullNameAr = newName
             if (newEmail.isNotBlank()) prefs.savedEmail = newEmail
-            if (newPw.isNotBlank()) prefs.savedPassword = newPw
 
             prefs.isNotificationsEnabled = switchNotif.isChecked
             prefs.isBiometricsEnabled = switchBio.isChecked
 
             lifecycleScope.launch {
-                apiClient.updateProfile(prefs.savedEmail, newName, prefs.stage, prefs.group)
+                // A new password is kept only once the server has it too
+                val saved = apiClient.updateProfile(prefs.savedEmail, prefs.fullNameAr, prefs.stage, prefs.group) &&
+                    (newPw.isBlank() || apiClient.updatePassword(prefs.savedEmail, newPw))
+                if (saved && newPw.isNotBlank()) prefs.savedPassword = newPw
+                Toast.makeText(this@MainActivity, getString(if (saved) R.string.profile_updated_success else R.string.server_request_failed), Toast.LENGTH_SHORT).show()
             }
 
             populateProfileUI()
-            Toast.makeText(this, getString(R.string.profile_updated_success), Toast.LENGTH_SHORT).show()
             dialog.dismiss()
         }
 
