@@ -22,6 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButtonToggleGroup
 import com.google.android.material.switchmaterial.SwitchMaterial
+import iq.edu.ouc.smartstudentportal.student.BuildConfig
 import iq.edu.ouc.smartstudentportal.student.R
 import iq.edu.ouc.smartstudentportal.student.data.PreferencesManager
 import iq.edu.ouc.smartstudentportal.student.data.SessionTarget
@@ -329,7 +330,7 @@ class MainActivity : BaseActivity() {
 
         val btnLogout = view.findViewById<Button>(R.id.btnLogout)
 
-        tvVersion.text = getString(R.string.current_version_format, "2.2.0")
+        tvVersion.text = getString(R.string.current_version_format, BuildConfig.VERSION_NAME)
         btnCheckUpdates.setOnClickListener {
             dialog.dismiss()
             checkAppUpdates(false)
@@ -400,7 +401,7 @@ class MainActivity : BaseActivity() {
                     if (!silent) {
                         Toast.makeText(
                             this@MainActivity,
-                            getString(R.string.update_latest_version, "2.2.0"),
+                            getString(R.string.update_latest_version, BuildConfig.VERSION_NAME),
                             Toast.LENGTH_LONG
                         ).show()
                     }

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import iq.edu.ouc.smartstudentportal.student.BuildConfig
 import iq.edu.ouc.smartstudentportal.student.R
 import iq.edu.ouc.smartstudentportal.student.data.PreferencesManager
 import iq.edu.ouc.smartstudentportal.student.network.ApiClient
@@ -57,7 +58,7 @@ class AppUpdateManager(private val context: Context) {
                 connection.requestMethod = "GET"
                 connection.connectTimeout = 2000
                 connection.readTimeout = 2500
-                connection.setRequestProperty("User-Agent", "SSP-Student-Android/2.2.0")
+                connection.setRequestProperty("User-Agent", "SSP-Student-Android/${BuildConfig.VERSION_NAME}")
 
                 val responseCode = connection.responseCode
                 if (responseCode !in 200..299) {
@@ -69,8 +70,8 @@ class AppUpdateManager(private val context: Context) {
                 val json = JSONObject(responseText)
 
                 // Current build version
-                val currentVersionCode = 20200
-                val currentVersionName = "2.2.0"
+                val currentVersionCode = BuildConfig.VERSION_CODE
+                val currentVersionName = BuildConfig.VERSION_NAME
 
                 var latestVersionCode = 0
                 var latestVersionName = ""
@@ -180,7 +181,7 @@ class AppUpdateManager(private val context: Context) {
                 connection.connectTimeout = 10000
                 connection.readTimeout = 15000
                 connection.instanceFollowRedirects = true // Follow redirects automatically
-                connection.setRequestProperty("User-Agent", "SSP-Student-Android/2.2.0")
+                connection.setRequestProperty("User-Agent", "SSP-Student-Android/${BuildConfig.VERSION_NAME}")
                 
                 val responseCode = connection.responseCode
                 if (responseCode in 301..308) {
