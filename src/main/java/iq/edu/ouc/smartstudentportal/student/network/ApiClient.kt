@@ -69,7 +69,7 @@ class ApiClient {
             }
         }
 
-        return@withContext SessionTarget.Error("Unable to reach classroom server. Please confirm connection to SSP@OUC.")
+        SessionTarget.Error("Unable to reach classroom server. Please confirm connection to SSP@OUC.")
     }
 
     suspend fun submitAttendance(sessionToken: String, pinOrToken: String, profile: StudentProfile): Result<String> = withContext(Dispatchers.IO) {

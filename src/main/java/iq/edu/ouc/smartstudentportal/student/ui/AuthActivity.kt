@@ -2,6 +2,7 @@ package iq.edu.ouc.smartstudentportal.student.ui
 
 import android.content.Intent
 import android.os.Bundle
+import android.text.InputType
 import android.view.View
 import android.widget.ArrayAdapter
 import android.widget.EditText
@@ -70,7 +71,7 @@ class AuthActivity : BaseActivity() {
         // Stage spinner (1 to 5)
         val stages = if (isAr) listOf("المرحلة 1", "المرحلة 2", "المرحلة 3", "المرحلة 4", "المرحلة 5") else listOf("Stage 1", "Stage 2", "Stage 3", "Stage 4", "Stage 5")
         val stageAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, stages)
-        binding.spStage.setAdapter(stageAdapter)
+        binding.spStage.adapter = stageAdapter
         binding.spStage.setSelection(3) // Default to Stage 4
 
         // Group spinner (A to L)
@@ -78,7 +79,7 @@ class AuthActivity : BaseActivity() {
         val groupPrefix = if (isAr) "مجموعة " else "Group "
         val localizedGroups = groups.map { groupPrefix + it }
         val groupAdapter = ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, localizedGroups)
-        binding.spGroup.setAdapter(groupAdapter)
+        binding.spGroup.adapter = groupAdapter
     }
 
     private fun setupTabs() {
@@ -142,7 +143,7 @@ class AuthActivity : BaseActivity() {
             }
         }
 
-        // Step 2 First Part: Create primary credentials
+        // Registration step 1: create the credentials
         binding.btnCreateAccountStep1.setOnClickListener {
             val email = binding.etRegEmail.text.toString().trim()
             val pw1 = binding.etRegPassword.text.toString().trim()
@@ -166,7 +167,7 @@ class AuthActivity : BaseActivity() {
             showRegisterStep2()
         }
 
-        // Step 2 Second Part: Full details / Student info completion (Mandatory)
+        // Registration step 2: the student details (mandatory)
         binding.btnSubmitProfile.setOnClickListener {
             val fullNameAr = binding.etFullNameAr.text.toString().trim()
             val stage = binding.spStage.selectedItemPosition + 1
@@ -282,7 +283,7 @@ class AuthActivity : BaseActivity() {
     private fun showSetNewPasswordDialog(email: String) {
         val input = EditText(this)
         input.hint = getString(R.string.new_password_hint)
-        input.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD
+        input.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         
         AlertDialog.Builder(this)
             .setTitle(getString(R.string.must_change_pw_title))

@@ -237,8 +237,7 @@ class MainActivity : BaseActivity() {
 
     private fun handleSessionPayload(payload: String) {
         lifecycleScope.launch {
-            val target = apiClient.resolveSixDigitCode(payload)
-            when (target) {
+            when (val target = apiClient.resolveSixDigitCode(payload)) {
                 is SessionTarget.Attendance -> {
                     val profile = prefs.getStudentProfile() ?: return@launch
                     // Record automatic marking; confirm it only once the server has it

@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.Settings
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ProgressBar
@@ -135,10 +136,9 @@ class AppUpdateManager(private val context: Context) {
                 )
             } catch (e: Exception) {
                 // Try the next endpoint in the list
-                continue
             }
         }
-        return@withContext Result.failure(Exception("Unable to check for updates. Please verify your connection."))
+        Result.failure(Exception("Unable to check for updates. Please verify your connection."))
     }
 
     /**
@@ -319,7 +319,7 @@ class AppUpdateManager(private val context: Context) {
         tvReleaseNotes.text = if (isArabic) updateInfo.releaseNotesAr else updateInfo.releaseNotesEn
 
         if (updateInfo.mandatory) {
-            btnDismissUpdate.visibility = android.view.View.GONE
+            btnDismissUpdate.visibility = View.GONE
         }
 
         val alertDialog = AlertDialog.Builder(activity)
@@ -337,7 +337,7 @@ class AppUpdateManager(private val context: Context) {
             btnDismissUpdate.isEnabled = !updateInfo.mandatory
             
             // Show progress components
-            layoutDownloadProgress.visibility = android.view.View.VISIBLE
+            layoutDownloadProgress.visibility = View.VISIBLE
             progressBarUpdate.isIndeterminate = true
             tvDownloadProgress.text = activity.getString(R.string.downloading_update, 0)
 
@@ -345,8 +345,7 @@ class AppUpdateManager(private val context: Context) {
                 val baseDir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) ?: activity.cacheDir
                 val apkTargetFile = File(baseDir, "SmartStudentPortal-update-${updateInfo.latestVersionName}.apk")
                 
-                val link = updateInfo.downloadUrl
-                val result = downloadApk(link, apkTargetFile) { bytesRead, totalBytes, percentInt ->
+                val result = downloadApk(updateInfo.downloadUrl, apkTargetFile) { bytesRead, totalBytes, percentInt ->
                     progressBarUpdate.isIndeterminate = false
                     progressBarUpdate.progress = percentInt
                     
@@ -362,7 +361,7 @@ class AppUpdateManager(private val context: Context) {
                     installApk(activity, apkTargetFile)
                 } else {
                     btnStartUpdate.isEnabled = true
-                    layoutDownloadProgress.visibility = android.view.View.GONE
+                    layoutDownloadProgress.visibility = View.GONE
                     Toast.makeText(activity, activity.getString(R.string.update_failed), Toast.LENGTH_LONG).show()
                 }
             }
